@@ -1,6 +1,7 @@
 package com.obvofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,12 +64,21 @@ public abstract class App {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** In checkout mode side groups are hidden and the logo padded on both sides. */
-    void assertCheckoutLayout(boolean checkout, int paddingDp) {
-        assertEquals(!checkout, view(R.id.iv_menu).isShown());
-        assertEquals(!checkout, view(R.id.btn_cart).isShown());
-        int padding = checkout ? dp(paddingDp) : 0;
-        assertEquals(padding, view(R.id.iv_logo).getPaddingStart());
-        assertEquals(padding, view(R.id.iv_logo).getPaddingEnd());
+    /**
+     * Checkout mode and disable hide the side groups (with the tablet's search) and pad the logo
+     * on both sides; disable also stops logo clicks. Off restores both.
+     */
+    void assertCheckoutAndDisable(int paddingDp) {
+        for (String[] event : new String[][]{{"obvofen.menu.checkout", "is_checkout"}, {"obvofen.menu.top.disable", "disable"}}) {
+            for (boolean on : new boolean[]{true, false}) {
+                send(event[0], event[1], on);
+                for (int id : new int[]{R.id.iv_menu, R.id.btn_cart, R.id.rl_search_land}) {
+                    assertTrue(view(id) == null || view(id).isShown() != on);
+                }
+                assertEquals(on ? dp(paddingDp) : 0, view(R.id.iv_logo).getPaddingStart());
+                assertEquals(on ? dp(paddingDp) : 0, view(R.id.iv_logo).getPaddingEnd());
+                assertEquals(!on || event[1].equals("is_checkout"), view(R.id.iv_logo).isClickable());
+            }
+        }
     }
 }

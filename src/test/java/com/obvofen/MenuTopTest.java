@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 to 9 and 11 on a phone; checkout mode and disable share one layout change. */
+/** Jobs 1 to 9 and 11 on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTopTest extends App {
 
@@ -83,18 +83,7 @@ public class MenuTopTest extends App {
 
     @Test
     public void checkoutAndDisableHideSideGroupsAndPadLogo() {
-        send("obvofen.menu.checkout", "is_checkout", true);
-        assertCheckoutLayout(true, 50);
-        assertTrue(view(R.id.iv_logo).isClickable());
-        send("obvofen.menu.checkout", "is_checkout", false);
-        assertCheckoutLayout(false, 50);
-
-        send("obvofen.menu.top.disable", "disable", true);
-        assertCheckoutLayout(true, 50);
-        assertFalse(view(R.id.iv_logo).isClickable());
-        send("obvofen.menu.top.disable", "disable", false);
-        assertCheckoutLayout(false, 50);
-        assertTrue(view(R.id.iv_logo).isClickable());
+        assertCheckoutAndDisable(50);
     }
 
     @Test

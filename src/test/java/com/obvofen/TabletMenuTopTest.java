@@ -76,21 +76,7 @@ public class TabletMenuTopTest extends App {
 
     @Test
     public void checkoutAndDisableHideTabletGroups() {
-        send("obvofen.menu.checkout", "is_checkout", true);
-        assertCheckoutLayout(true, 58);
-        assertFalse(view(R.id.rl_search_land).isShown());
-        send("obvofen.menu.checkout", "is_checkout", false);
-        assertCheckoutLayout(false, 58);
-        assertTrue(view(R.id.rl_search_land).isShown());
-
-        send("obvofen.menu.top.disable", "disable", true);
-        assertCheckoutLayout(true, 58);
-        assertFalse(view(R.id.rl_search_land).isShown());
-        assertFalse(view(R.id.iv_logo).isClickable());
-        send("obvofen.menu.top.disable", "disable", false);
-        assertCheckoutLayout(false, 58);
-        assertTrue(view(R.id.rl_search_land).isShown());
-        assertTrue(view(R.id.iv_logo).isClickable());
+        assertCheckoutAndDisable(58);
     }
 
     @Test
