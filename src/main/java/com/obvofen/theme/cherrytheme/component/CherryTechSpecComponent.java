@@ -57,17 +57,17 @@ public class CherryTechSpecComponent extends SimiComponent{
                 // The spec screen opens before tracking, so it opens even if building the tracking
                 // payload fails.
                 openTechSpecs();
-                JSONObject flurryObject = new JSONObject();
+                JSONObject mixpanelObject = new JSONObject();
                 try {
-                    flurryObject.put("action", "selected_product_tech_specs");
-                    flurryObject.put("sku",mProduct.getSku());
-                    flurryObject.put("theme","cherry");
-                    flurryObject.put("product_id",mProduct.getID());
-                    flurryObject.put("product_name",mProduct.getName());
+                    mixpanelObject.put("action", "selected_product_tech_specs");
+                    mixpanelObject.put("sku",mProduct.getSku());
+                    mixpanelObject.put("theme","cherry");
+                    mixpanelObject.put("product_id",mProduct.getID());
+                    mixpanelObject.put("product_name",mProduct.getName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                SimiManager.getInstance().trackWithMixPanel("product_action",flurryObject);
+                SimiManager.getInstance().trackWithMixPanel("product_action",mixpanelObject);
             }
         });
         return rootView;

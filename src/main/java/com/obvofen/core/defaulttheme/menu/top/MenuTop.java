@@ -134,7 +134,7 @@ public class MenuTop {
                     // Null or empty screen names leave the toolbar as it is.
                     if (Utils.validateString(screen_name)) {
                         // The result is true when the toolbar should be shown.
-                        boolean is_show_menutop = isHiddenMenuTop(screen_name);
+                        boolean is_show_menutop = isShowMenuTop(screen_name);
                         if (null != menuTopController) {
                             menuTopController.showMenuTop(is_show_menutop);
                         }
@@ -190,7 +190,7 @@ public class MenuTop {
      * is handled.
      */
     protected void registerDisableMenuTopEvent() {
-        BroadcastReceiver checkoutReceiver = new BroadcastReceiver() {
+        BroadcastReceiver disableReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle data = intent.getBundleExtra("data");
@@ -204,14 +204,14 @@ public class MenuTop {
                 }
             }
         };
-        SimiEvent.registerEvent("obvofen.menu.top.disable", checkoutReceiver);
+        SimiEvent.registerEvent("obvofen.menu.top.disable", disableReceiver);
     }
 
     /**
      * True for every screen except the exact, case-sensitive name "Payment Screen", so that is the
      * only screen where the toolbar is hidden.
      */
-    private boolean isHiddenMenuTop(String screen_name) {
+    private boolean isShowMenuTop(String screen_name) {
         return !screen_name.equals("Payment Screen");
     }
 

@@ -181,7 +181,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
         img_search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 img_search.setVisibility(View.GONE);
                 ll_search.setVisibility(View.VISIBLE);
 
@@ -204,7 +204,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
         img_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 img_search.setVisibility(View.VISIBLE);
                 ll_search.setVisibility(View.GONE);
                 Utils.hideKeyboard();
