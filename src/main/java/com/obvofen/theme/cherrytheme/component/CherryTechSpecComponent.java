@@ -35,11 +35,11 @@ public class CherryTechSpecComponent extends SimiComponent{
     @Override
     public View createView() {
         rootView = mInflater.inflate(R.layout.theme_cherry_component_techspec, null);
-        CardView cvTechSpec = (CardView) rootView.findViewById(R.id.cv_techspec);
+        CardView cvTechSpec = rootView.findViewById(R.id.cv_techspec);
         cvTechSpec.setCardBackgroundColor(AppConfigThemeEntity.getInstance().getAppBackground());
-        TextView tvTechSpec = (TextView) rootView.findViewById(R.id.tv_techspec);
+        TextView tvTechSpec = rootView.findViewById(R.id.tv_techspec);
         tvTechSpec.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
-        ImageView imgExtend = (ImageView) rootView.findViewById(R.id.img_extend_techspec);
+        ImageView imgExtend = rootView.findViewById(R.id.img_extend_techspec);
         String description = SimiTranslator.getInstance().translate("Tech Specs");
         tvTechSpec.setText(description);
         Drawable icExtend;

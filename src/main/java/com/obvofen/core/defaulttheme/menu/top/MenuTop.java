@@ -66,13 +66,13 @@ public class MenuTop {
 
         Context context = SimiManager.getInstance().getCurrentActivity();
         View menuTopView = LayoutInflater.from(context).inflate(R.layout.core_menutop, null);
-        mAppBarLayout = (AppBarLayout) main_view.findViewById(R.id.main_top);
+        mAppBarLayout = main_view.findViewById(R.id.main_top);
         // Clears whatever the app bar held before, so a repeated menu event replaces the toolbar
         // instead of stacking a second one.
         mAppBarLayout.removeAllViewsInLayout();
         mAppBarLayout.addView(menuTopView);
 
-        Toolbar toolbar = (Toolbar) menuTopView.findViewById(R.id.toolbar);
+        Toolbar toolbar = menuTopView.findViewById(R.id.toolbar);
         // The current activity must be an AppCompatActivity, or this cast throws
         // ClassCastException.
         AppCompatActivity mainActivity = (AppCompatActivity) SimiManager.getInstance().getCurrentActivity();
@@ -83,7 +83,7 @@ public class MenuTop {
         mainActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         mainActivity.getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-        DrawerLayout drawer = (DrawerLayout) main_view.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = main_view.findViewById(R.id.drawer_layout);
 
         // The default controller goes through Manager, and later events act only on what Manager
         // returns.

@@ -85,22 +85,22 @@ public class MenuTopController implements MenuTopControllerDelegate {
     }
 
     protected void createRight() {
-        rlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right);
+        rlRight = rootView.findViewById(R.id.rl_right);
         this.initCart();
     }
 
     protected void createLeft() {
         if (DataLocal.isTablet) {
-            llLeftTablet = (LinearLayout) rootView.findViewById(R.id.ll_left);
+            llLeftTablet = rootView.findViewById(R.id.ll_left);
         } else {
-            rlLeft = (RelativeLayout) rootView.findViewById(R.id.rl_left);
+            rlLeft = rootView.findViewById(R.id.rl_left);
         }
 
         this.initMenu();
     }
 
     protected void createCenter() {
-        ivLogo = (ImageView) rootView.findViewById(R.id.iv_logo);
+        ivLogo = rootView.findViewById(R.id.iv_logo);
         ivLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
 
     protected void initMenu() {
 
-        ivDrawer = (ImageView) rootView.findViewById(R.id.iv_menu);
+        ivDrawer = rootView.findViewById(R.id.iv_menu);
         Drawable icNavigation = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.ic_menu);
         ivDrawer.setImageDrawable(icNavigation);
         ivDrawer.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
     protected void initCart() {
         int idIconCart = R.drawable.ic_cart;
         icCart = AppConfigThemeEntity.getInstance().getIconMenuTop(idIconCart);
-        btnCart = (ImageView) rootView.findViewById(R.id.btn_cart);
+        btnCart = rootView.findViewById(R.id.btn_cart);
         btnCart.setImageDrawable(icCart);
         btnCart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,11 +145,11 @@ public class MenuTopController implements MenuTopControllerDelegate {
                 openCartPage();
             }
         });
-        tvCartQty = (TextView) rootView.findViewById(R.id.tv_cart_qty);
+        tvCartQty = rootView.findViewById(R.id.tv_cart_qty);
         Drawable qtyDrawable = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.circle_red);
         tvCartQty.setBackground(qtyDrawable);
         tvCartQty.setTextColor(AppConfigThemeEntity.getInstance().getKeyColor());
-        rlCart = (RelativeLayout) rootView.findViewById(R.id.rl_cart);
+        rlCart = rootView.findViewById(R.id.rl_cart);
     }
 
     /**
@@ -159,15 +159,15 @@ public class MenuTopController implements MenuTopControllerDelegate {
      */
     protected void initSearch() {
         // search landscape layout
-        final ImageView img_search = (ImageView) rootView.findViewById(R.id.img_ic_search2);
+        final ImageView img_search = rootView.findViewById(R.id.img_ic_search2);
         Drawable ic_search = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.ic_search_tablet);
         img_search.setImageDrawable(ic_search);
 
-        final LinearLayout ll_search = (LinearLayout) rootView.findViewById(R.id.ll_search);
+        final LinearLayout ll_search = rootView.findViewById(R.id.ll_search);
 
-        rlSearch = (RelativeLayout) rootView.findViewById(R.id.rl_search_land);
+        rlSearch = rootView.findViewById(R.id.rl_search_land);
         // Same view id as the ivLogo field set in createCenter, so this resizes the same logo.
-        final ImageView ivLogo = (ImageView) rootView.findViewById(R.id.iv_logo);
+        final ImageView ivLogo = rootView.findViewById(R.id.iv_logo);
 
         final LinearLayout.LayoutParams param_search = new LinearLayout.LayoutParams(
                 0, Utils.toPixel(64), 0.5f);
@@ -193,12 +193,12 @@ public class MenuTopController implements MenuTopControllerDelegate {
             }
         });
 
-        ImageView img_ic_search = (ImageView) rootView.findViewById(R.id.img_ic_search);
+        ImageView img_ic_search = rootView.findViewById(R.id.img_ic_search);
         Drawable drawable_search = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.ic_search_tablet);
         img_ic_search.setImageDrawable(drawable_search);
 
         // close search tablet
-        ImageView img_cancel = (ImageView) rootView.findViewById(R.id.img_ic_cancel);
+        ImageView img_cancel = rootView.findViewById(R.id.img_ic_cancel);
         Drawable drawable = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.ic_delete);
         img_cancel.setImageDrawable(drawable);
         img_cancel.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
         });
 
         // EditText
-        final EditText et_search = (EditText) rootView.findViewById(R.id.et_search);
+        final EditText et_search = rootView.findViewById(R.id.et_search);
         et_search.setHint(SimiTranslator.getInstance().translate("Search"));
         et_search.setHintTextColor(AppConfigThemeEntity.getInstance().getTopMenuIconColor());
         et_search.setTextColor(AppConfigThemeEntity.getInstance().getTopMenuIconColor());

@@ -30,7 +30,7 @@ public class ProductTechSpecFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.core_fragment_techspec, container, false);
-        LinearLayout llTechSpec = (LinearLayout) rootView.findViewById(R.id.ll_techspec);
+        LinearLayout llTechSpec = rootView.findViewById(R.id.ll_techspec);
         JSONArray attributes = (JSONArray) mData.getData().get("attributes");
         for (int i = 0; i < attributes.length(); i++) {
             JSONObject attribute = attributes.optJSONObject(i);
