@@ -40,8 +40,7 @@ public class CherryTechSpecComponent extends SimiComponent{
         TextView tvTechSpec = rootView.findViewById(R.id.tv_techspec);
         tvTechSpec.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
         ImageView imgExtend = rootView.findViewById(R.id.img_extend_techspec);
-        String description = SimiTranslator.getInstance().translate("Tech Specs");
-        tvTechSpec.setText(description);
+        tvTechSpec.setText(SimiTranslator.getInstance().translate("Tech Specs"));
         Drawable icExtend;
         // In right-to-left stores the left arrow is used, so the icon points toward the reading
         // direction.

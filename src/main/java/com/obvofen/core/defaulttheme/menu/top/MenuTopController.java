@@ -135,8 +135,7 @@ public class MenuTopController implements MenuTopControllerDelegate {
     }
 
     protected void initCart() {
-        int idIconCart = R.drawable.ic_cart;
-        icCart = AppConfigThemeEntity.getInstance().getIconMenuTop(idIconCart);
+        icCart = AppConfigThemeEntity.getInstance().getIconMenuTop(R.drawable.ic_cart);
         btnCart = rootView.findViewById(R.id.btn_cart);
         btnCart.setImageDrawable(icCart);
         btnCart.setOnClickListener(new View.OnClickListener() {
