@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1 to 9 and 11 on a phone. */
+/** The toolbar on a phone: start, drawer, logo, cart, screens, checkout, disable and plug-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTopTest extends App {
 

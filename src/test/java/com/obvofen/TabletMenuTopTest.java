@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** The tablet branches: job 10, and jobs 4 to 6 where the tablet takes its own way. */
+/** The tablet branches: search, and the cart, checkout and disable events where the tablet takes its own way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class TabletMenuTopTest extends App {

@@ -32,7 +32,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the cherry theme's Tech Specs card on a product page. */
+/** The cherry theme's Tech Specs card on a product page. */
 @RunWith(RobolectricTestRunner.class)
 public class TechSpecTest extends App {
 
