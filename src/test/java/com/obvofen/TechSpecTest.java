@@ -66,7 +66,7 @@ public class TechSpecTest extends App {
         try {
             View card = addCard();
             assertCard(card, "Tech Specs", R.drawable.ic_arrow_right);
-            CardView cardView = (CardView) card.findViewById(R.id.cv_techspec);
+            CardView cardView = card.findViewById(R.id.cv_techspec);
             assertEquals(activity.getResources().getColor(R.color.app_background),
                     cardView.getCardBackgroundColor().getDefaultColor());
             assertEquals(activity.getResources().getColor(R.color.content_color),
@@ -74,7 +74,7 @@ public class TechSpecTest extends App {
 
             cardView.performClick();
             ProductTechSpecFragment screen = (ProductTechSpecFragment) screen();
-            LinearLayout rows = (LinearLayout) screen.getView().findViewById(R.id.ll_techspec);
+            LinearLayout rows = screen.getView().findViewById(R.id.ll_techspec);
             assertEquals(2, rows.getChildCount());
             assertEquals("Size", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
             assertEquals("L", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
